@@ -1,0 +1,23 @@
+package com.dalverix.card.exceptions;
+
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.ExceptionHandler;
+import org.springframework.web.bind.annotation.RestControllerAdvice;
+
+@RestControllerAdvice
+public class ExceptionAdvice {
+
+    /**
+     * Answers a missing-data failure with HTTP 204 and the exception's error message as body.
+     *
+     * @param noDataFoundException the exception raised when no data was found
+     * @return responseWithHttpStatus
+     */
+    @ExceptionHandler({NoDataFoundException.class})
+    public ResponseEntity<Object> handleARException(NoDataFoundException noDataFoundException) {
+        return ResponseEntity.status(HttpStatus.NO_CONTENT).body(noDataFoundException.errorMessage);
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.dalverix.card.responsebuilder;
+
+public interface IResponse {
+}

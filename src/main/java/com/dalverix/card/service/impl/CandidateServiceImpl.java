@@ -1,0 +1,203 @@
+package com.dalverix.card.service.impl;
+
+import com.dalverix.card.entity.Candidate;
+import com.dalverix.card.mapper.CandidateMapper;
+import com.dalverix.card.model.CandidateDTO;
+import com.dalverix.card.repository.CandidateRepository;
+import com.dalverix.card.service.CandidateService;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import org.apache.commons.io.FilenameUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.dao.DataIntegrityViolationException;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.multipart.MultipartFile;
+
+@Service
+public class CandidateServiceImpl implements CandidateService {
+    private static final Logger log = LoggerFactory.getLogger(CandidateServiceImpl.class);
+
+    @Autowired CandidateRepository candidateRepository;
+
+    @Autowired CandidateMapper candidateMapper;
+
+    @Value("${base.path.template.store}")
+    String BASE_PATH;
+
+    @Override
+    public String saveStudent(String candidateAsString, Integer orgId, MultipartFile file)
+            throws JsonProcessingException {
+
+        com.dalverix.card.model.CandidateDTO candidate = null;
+        ObjectMapper mapper = new ObjectMapper();
+
+        candidate = mapper.readValue(candidateAsString, CandidateDTO.class);
+
+        Path uploadPath = Paths.get(BASE_PATH);
+
+        String fileNameToSave;
+        String PREFIX = "BASE";
+        fileNameToSave =
+                PREFIX
+                        + "-"
+                        + Instant.now().getEpochSecond()
+                        + "."
+                        + FilenameUtils.getExtension(file.getOriginalFilename());
+
+        // This try-with-resources block will handle opening and closing the InputStream automatically
+        try (InputStream inputStream = file.getInputStream()) {
+            // Create directory if it does not exist
+            if (!Files.exists(uploadPath)) {
+                Files.createDirectories(uploadPath);
+            }
+
+            // Resolve the file path with the directory path
+            Path filePath = uploadPath.resolve(fileNameToSave);
+
+            // Copy the file to its destination
+            Files.copy(inputStream, filePath, StandardCopyOption.REPLACE_EXISTING);
+            log.info("Saved file: " + filePath.getFileName().toString());
+
+            Candidate entity = candidateMapper.mapCandidateDTOTOCandidateEntity(candidate, orgId, filePath.toString());
+            Candidate resultSaved = candidateRepository.save(entity);
+            return "Candidate saved successfully with Id: "+resultSaved.getCandidateId();
+        }catch(DataIntegrityViolationException sqlException){
+            log.error(sqlException.getMessage());
+            return "Please provide different template Name as this name already taken";
+        }
+        catch (IOException ioe) {
+            log.info("Could not save file: ", ioe);
+            return "File couldnt be saved due to directory issues.";
+        }
+    }
+
+
+    @Override
+    public String editStudent(String candidateAsString, Integer orgId, MultipartFile file, Integer candidateId)
+            throws JsonProcessingException {
+
+        com.dalverix.card.model.CandidateDTO candidate = null;
+        ObjectMapper mapper = new ObjectMapper();
+
+        candidate = mapper.readValue(candidateAsString, CandidateDTO.class);
+
+        Path uploadPath = Paths.get(BASE_PATH);
+
+        String fileNameToSave;
+        String PREFIX = "BASE";
+        fileNameToSave =
+                PREFIX
+                        + "-"
+                        + Instant.now().getEpochSecond()
+                        + "."
+                        + FilenameUtils.getExtension(file.getOriginalFilename());
+
+        // This try-with-resources block will handle opening and closing the InputStream automatically
+        try (InputStream inputStream = file.getInputStream()) {
+            // Create directory if it does not exist
+            if (!Files.exists(uploadPath)) {
+                Files.createDirectories(uploadPath);
+            }
+
+            // Resolve the file path with the directory path
+            Path filePath = uploadPath.resolve(fileNameToSave);
+
+            // Copy the file to its destination
+            Files.copy(inputStream, filePath, StandardCopyOption.REPLACE_EXISTING);
+            log.info("Saved file: " + filePath.getFileName().toString());
+
+            Optional<Candidate> candidateOptional = candidateRepository.findById(candidateId);
+
+			Candidate candidate1 = new Candidate();
+            if (candidateOptional.isPresent()) {
+				candidate1 = candidateOptional.get();
+				candidate1.setCandidateId(candidateId);
+				candidate1.setCity(candidate.getCity());
+				candidate1.setAddress(candidate.getAddress());
+				candidate1.setDob(candidate.getDob());
+				candidate1.setDoj(candidate.getDoj());
+				candidate1.setName(candidate.getStudentName());
+				candidate1.setEmail(candidate.getEmail());
+				candidate1.setBloodGroup(candidate.getBloodGroup());
+				candidate1.setClassName(candidate.getClassName());
+				candidate1.setDistrict(candidate.getDistrict());
+				candidate1.setFatherName(candidate.getFatherName());
+				candidate1.setModifiedTs(LocalDateTime.now());
+				candidate1.setMotherName(candidate.getMotherName());
+				candidate1.setOrganizationId(orgId);
+				candidate1.setIdCardPath(filePath.getFileName().toString());
+				candidate1.setIsActive(0);
+				candidate1.setIsPrint(0);
+				candidate1.setReadyForPrint(0);
+				candidate1.setPincode(candidate.getPincode());
+				candidate1.setPrimaryPhone(candidate.getPhoneNumber());
+				candidate1.setProfileImage(filePath.toAbsolutePath().toString());
+				candidate1.setSosPhone(candidate.getPhoneNumber());
+				candidate1.setRollNumber(candidate.getRollNumber());
+				candidate1.setState(candidate.getState());
+				candidate1.setSection(candidate.getSection());
+            }
+
+		    Candidate resultSaved = candidateRepository.save(candidate1);
+            return "Candidate saved successfully with Id: "+resultSaved.getCandidateId();
+        }catch(DataIntegrityViolationException sqlException){
+            log.error(sqlException.getMessage());
+            return "Please provide different template Name as this name already taken";
+        }
+        catch (IOException ioe) {
+            log.info("Could not save file: ", ioe);
+            return "File couldnt be saved due to directory issues.";
+        }
+    }
+
+
+    @Override
+    public com.management.inbound.Candidate getEditStudent(Integer candidateId) {
+		Candidate candidate = candidateRepository.getCandidateDetailsByCanId(candidateId);
+	    return candidateMapper.mapCandidateEntityTOCandidateDTOEdit(candidate);
+    }
+
+	@Override
+	public List<com.management.inbound.Candidate> showAllCandidatesPerOrgByClassName(Integer orgId, String className) {
+		List<Candidate> dsts = candidateRepository.getAllCandidatesByOrgIdAndByClassName(orgId,className);
+		return candidateMapper.mapCandidateEntityTOCandidateDTO(dsts);
+	}
+
+	@Override
+	public Map<String, Long> showAllCandidatesCountPerOrgPerClass(Integer orgId) {
+
+		List<Candidate> candidateList = candidateRepository.getAllCandidatesByOrgId(orgId);
+
+		Map<String, Long> candidateCountPerClass = candidateList.stream().collect(Collectors.groupingBy(Candidate::getClassName, Collectors.counting()));
+		return candidateCountPerClass;
+	}
+
+	@Override
+	public void deleteCandidate(Integer id) {
+		candidateRepository.deleteById(id);
+	}
+
+  @Override
+  @Transactional
+  public void updateReadyForPrint(Integer orgId, Integer candidateId) {
+    candidateRepository.updateReadyForPrint(orgId, candidateId);
+  }
+}

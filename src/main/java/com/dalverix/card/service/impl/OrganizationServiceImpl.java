@@ -1,0 +1,123 @@
+package com.dalverix.card.service.impl;
+
+import com.dalverix.card.entity.Candidate;
+import com.dalverix.card.exceptions.NoDataFoundException;
+import com.dalverix.card.mapper.OrganizationMapper;
+import com.dalverix.card.model.OrgDashboardList;
+import com.dalverix.card.repository.CandidateRepository;
+import com.dalverix.card.repository.OrganizationRepository;
+import com.dalverix.card.service.OrganizationService;
+import com.management.inbound.Organization;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class OrganizationServiceImpl implements OrganizationService {
+
+  @Autowired OrganizationRepository organizationRepository;
+
+  @Autowired CandidateRepository candidateRepository;
+
+  @Autowired OrganizationMapper organizationMapper;
+
+  @Override
+  public String saveOrganization(Organization organization) {
+
+    com.dalverix.card.entity.Organization organization1 =
+        organizationMapper.mapOrgDTOTOOrgEntity(organization);
+    com.dalverix.card.entity.Organization organization2 = organizationRepository.save(organization1);
+
+    Integer id = organization2.getOrgId();
+    if (id != null) {
+      return "Organization saved successfully with Id: " + id;
+    } else {
+      throw new NoDataFoundException("save Failed", "Data is not saved Successfully");
+    }
+  }
+
+  @Override
+  public List<Organization> allOrganizations() {
+    List<com.dalverix.card.entity.Organization> organizationList = organizationRepository.findAll();
+    return organizationMapper.mapOrgEntityTOOrgDTO(organizationList);
+  }
+
+  @Override
+  public List<OrgDashboardList> allStudentsByOrg() {
+
+    List<Candidate> candidateList = candidateRepository.findAll();
+
+    Map<Integer, Long> map =
+        new HashMap<>(
+            candidateList.stream()
+                .collect(
+                    Collectors.groupingBy(Candidate::getOrganizationId, Collectors.counting())));
+    System.out.println("Map of values:  " + map);
+    List<OrgDashboardList> orgDashboardLists = new ArrayList<>();
+    if (map.size() == 0) {
+      List<com.dalverix.card.entity.Organization> organization1 = organizationRepository.findAll();
+      organization1.forEach(
+          organization -> {
+            OrgDashboardList orgDashboardList1 = new OrgDashboardList();
+            orgDashboardList1.setOrgId(organization.getOrgId());
+            orgDashboardList1.setOrgName(organization.getOrgName());
+            orgDashboardList1.setStudentsCount(0L);
+            orgDashboardLists.add(orgDashboardList1);
+          });
+
+    } else {
+      List<com.dalverix.card.entity.Organization> organizations = organizationRepository.findAll();
+      List<com.dalverix.card.entity.Organization> matchedList = new ArrayList<>();
+      Set<com.dalverix.card.entity.Organization> unMatchedList = new HashSet<>();
+      System.out.println(organizations);
+      map.forEach(
+          (key, value) ->
+              organizations.forEach(
+                  organization -> {
+                    if (Objects.equals(key, organization.getOrgId())) {
+                      matchedList.add(organization);
+                    }
+                    if (!map.containsKey(organization.getOrgId())) {
+                      unMatchedList.add(organization);
+                    }
+                  }));
+
+      map.forEach(
+          (key, value) ->
+              matchedList.forEach(
+                  org -> {
+                    if (Objects.equals(key, org.getOrgId())) {
+                      OrgDashboardList orgDashboard = new OrgDashboardList();
+                      orgDashboard.setOrgId(org.getOrgId());
+                      orgDashboard.setOrgName(org.getOrgName());
+                      orgDashboard.setStudentsCount(value);
+                      orgDashboardLists.add(orgDashboard);
+                    }
+                  }));
+      unMatchedList.forEach(
+          org -> {
+            OrgDashboardList orgDashboard = new OrgDashboardList();
+            orgDashboard.setOrgId(org.getOrgId());
+            orgDashboard.setOrgName(org.getOrgName());
+            orgDashboard.setStudentsCount(0L);
+            orgDashboardLists.add(orgDashboard);
+          });
+    }
+    return orgDashboardLists;
+
+  }
+
+  @Override
+  public void deleteOrganization(Integer id) {
+    organizationRepository.updateOrganizationStatus(id);
+  }
+}
