@@ -51,8 +51,8 @@ public class OrganizationController {
 
 
     @PatchMapping("/updateOrganization")
-    public ResponseEntity<String> updateOrganization() {
-        return null;
+    public ResponseEntity<String> updateOrganization(@RequestBody Organization organization) {
+        return ResponseEntity.ok().body(organizationService.updateOrganization(organization));
     }
 
     @DeleteMapping("/deleteOrganization/{id}")

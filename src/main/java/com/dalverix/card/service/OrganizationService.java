@@ -15,4 +15,6 @@ public interface OrganizationService {
 
 	public void deleteOrganization(Integer orgId);
 
+	public String updateOrganization(Organization org);
+
 }

@@ -108,21 +108,25 @@ public class CandidateServiceImpl implements CandidateService {
                         + "-"
                         + Instant.now().getEpochSecond()
                         + "."
-                        + FilenameUtils.getExtension(file.getOriginalFilename());
+                        + FilenameUtils.getExtension(file == null ? null : file.getOriginalFilename());
 
         // This try-with-resources block will handle opening and closing the InputStream automatically
-        try (InputStream inputStream = file.getInputStream()) {
-            // Create directory if it does not exist
-            if (!Files.exists(uploadPath)) {
-                Files.createDirectories(uploadPath);
+        // Without a new photo the stored one is kept
+        try (InputStream inputStream = file == null ? null : file.getInputStream()) {
+            Path filePath = null;
+            if (file != null) {
+                // Create directory if it does not exist
+                if (!Files.exists(uploadPath)) {
+                    Files.createDirectories(uploadPath);
+                }
+
+                // Resolve the file path with the directory path
+                filePath = uploadPath.resolve(fileNameToSave);
+
+                // Copy the file to its destination
+                Files.copy(inputStream, filePath, StandardCopyOption.REPLACE_EXISTING);
+                log.info("Saved file: " + filePath.getFileName().toString());
             }
-
-            // Resolve the file path with the directory path
-            Path filePath = uploadPath.resolve(fileNameToSave);
-
-            // Copy the file to its destination
-            Files.copy(inputStream, filePath, StandardCopyOption.REPLACE_EXISTING);
-            log.info("Saved file: " + filePath.getFileName().toString());
 
             Optional<Candidate> candidateOptional = candidateRepository.findById(candidateId);
 
@@ -139,18 +143,20 @@ public class CandidateServiceImpl implements CandidateService {
 				candidate1.setBloodGroup(candidate.getBloodGroup());
 				candidate1.setClassName(candidate.getClassName());
 				candidate1.setDistrict(candidate.getDistrict());
-				candidate1.setFatherName(candidate.getFatherName());
+				candidate1.setFatherName(candidate.getFatherGuardianName());
 				candidate1.setModifiedTs(LocalDateTime.now());
 				candidate1.setMotherName(candidate.getMotherName());
 				candidate1.setOrganizationId(orgId);
-				candidate1.setIdCardPath(filePath.getFileName().toString());
 				candidate1.setIsActive(0);
 				candidate1.setIsPrint(0);
 				candidate1.setReadyForPrint(0);
 				candidate1.setPincode(candidate.getPincode());
 				candidate1.setPrimaryPhone(candidate.getPhoneNumber());
-				candidate1.setProfileImage(filePath.toAbsolutePath().toString());
-				candidate1.setSosPhone(candidate.getPhoneNumber());
+				if (filePath != null) {
+					candidate1.setIdCardPath(filePath.toString());
+					candidate1.setProfileImage(filePath.toAbsolutePath().toString());
+				}
+				candidate1.setSosPhone(candidate.getEmergencyNumber());
 				candidate1.setRollNumber(candidate.getRollNumber());
 				candidate1.setState(candidate.getState());
 				candidate1.setSection(candidate.getSection());

@@ -9,6 +9,7 @@ import com.dalverix.card.repository.OrganizationRepository;
 import com.dalverix.card.service.OrganizationService;
 import com.management.inbound.Organization;
 
+import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,6 +19,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -119,5 +123,28 @@ public class OrganizationServiceImpl implements OrganizationService {
   @Override
   public void deleteOrganization(Integer id) {
     organizationRepository.updateOrganizationStatus(id);
+  }
+
+  // The fields mapped from the body replace the stored ones where given; the super user's login,
+  // createdTime and isActive are kept
+  @Override
+  public String updateOrganization(Organization organization) {
+    com.dalverix.card.entity.Organization stored =
+        organizationRepository
+            .findById(organization.getSchoolId())
+            .orElseThrow(
+                () ->
+                    new NoDataFoundException(
+                        "update Failed", "No organization with Id: " + organization.getSchoolId()));
+    BeanWrapper changes = new BeanWrapperImpl(organizationMapper.mapOrgDTOTOOrgEntity(organization));
+    List<String> kept =
+        new ArrayList<>(List.of("superUserName", "superUserPassword", "createdTime", "isActive"));
+    for (PropertyDescriptor property : changes.getPropertyDescriptors()) {
+      if (changes.getPropertyValue(property.getName()) == null) {
+        kept.add(property.getName());
+      }
+    }
+    BeanUtils.copyProperties(changes.getWrappedInstance(), stored, kept.toArray(new String[0]));
+    return "Organization updated successfully with Id: " + organizationRepository.save(stored).getOrgId();
   }
 }

@@ -1,0 +1,10 @@
+package com.management.inbound;
+
+import lombok.Data;
+
+@Data
+public class Admin {
+
+	private String userName;
+	private String passWord;
+}

@@ -1,0 +1,4 @@
+package com.management.inbound;
+
+public class Template {
+}
