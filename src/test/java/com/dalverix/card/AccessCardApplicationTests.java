@@ -56,11 +56,17 @@ class AccessCardApplicationTests {
 
     @Test
     void loginKnowsTheAdminAndTheSuperUserAndRefusesAWrongPassword() throws Exception {
-        int orgId = saveOrganization("1");
-        String superUser = organization(orgId).get("superUserName").asText();
+        String answer = saveOrganizationAnswer("1");
+        int orgId = idOf(answer);
+        JsonNode organization = organization(orgId);
+        String superUser = organization.get("superUserName").asText();
+        assertThat(answer).contains("super user: " + superUser);
+        assertThat(organization.get("superUserPassword").isNull()).isTrue();
+        assertThat(jdbcTemplate.queryForObject("select super_user_password from organization where org_id = ?",
+                String.class, orgId)).startsWith("$2").doesNotContain(passwordOf(answer));
         login("admin", "admin123").andExpect(jsonPath("$.data.isAdmin").value(true));
-        login(superUser, "Test123").andExpect(jsonPath("$.data.orgId").value(orgId));
-        login(superUser, "wrong").andExpect(status().isBadRequest())
+        login(superUser, passwordOf(answer)).andExpect(jsonPath("$.data.orgId").value(orgId));
+        login(superUser, "Test123").andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("user Name/Password are not matched"));
     }
 
@@ -79,10 +85,13 @@ class AccessCardApplicationTests {
     }
 
     @Test
-    void templateIsStoredAndListed() throws Exception {
+    void templateIsStoredAndListedWhileActive() throws Exception {
         JsonNode template = uploadTemplate();
         assertThat(template.get("renderCode").asText()).isEqualTo("rId7");
         assertThat(Paths.get("target/test-store/templates", template.get("storePath").asText())).exists();
+        jdbcTemplate.update("update base_template set is_active = 0 where template_id = ?", template.get("templateId").asInt());
+        assertThat(data(mockMvc.perform(get("/getAllTemplates")).andReturn().getResponse().getContentAsString()))
+                .noneMatch(t -> t.get("templateId").equals(template.get("templateId")));
     }
 
     @Test
@@ -90,6 +99,8 @@ class AccessCardApplicationTests {
         int orgId = saveOrganization("1");
         int candidateId = saveCandidate(orgId, CANDIDATE, "photo");
         saveCandidate(orgId, CANDIDATE.replace("\"5\"", "\"6\""), "photo");
+        assertThat(jdbcTemplate.queryForList("select distinct id_card_path from candidate where org_id = ?", orgId))
+                .hasSize(2);
         mockMvc.perform(get("/showAllCandidates/" + orgId).param("className", "5"))
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].studentId").value(candidateId));
@@ -137,11 +148,14 @@ class AccessCardApplicationTests {
                 .andExpect(jsonPath("$.data.section").value("B"));
         mockMvc.perform(put("/submitPrint/" + orgId + "/" + candidateId)).andExpect(status().isOk());
         assertCard(orgId, "12_Asha Rao", ">B<", "kept photo");
+        editCandidate(orgId, 987654, CANDIDATE).andExpect(status().isNotFound());
+        assertThat(jdbcTemplate.queryForObject("select count(*) from candidate where org_id is null", Integer.class)).isZero();
     }
 
     @Test
     void updateOrganizationChangesTheGivenFieldsAndKeepsTheSuperUserLogin() throws Exception {
-        int orgId = saveOrganization("1");
+        String answer = saveOrganizationAnswer("1");
+        int orgId = idOf(answer);
         String superUser = organization(orgId).get("superUserName").asText();
         mockMvc.perform(patch("/org/updateOrganization").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"schoolId\":" + orgId + ",\"city\":\"Mumbai\"}"))
@@ -149,14 +163,14 @@ class AccessCardApplicationTests {
         JsonNode organization = organization(orgId);
         assertThat(organization.get("city").asText()).isEqualTo("Mumbai");
         assertThat(organization.get("schoolName").asText()).isEqualTo("Green Valley");
-        login(superUser, "Test123").andExpect(jsonPath("$.data.orgId").value(orgId));
+        login(superUser, passwordOf(answer)).andExpect(jsonPath("$.data.orgId").value(orgId));
     }
 
     @Test
     void updateOfAnUnknownOrganizationIsAnsweredByTheExceptionAdvice() throws Exception {
         mockMvc.perform(patch("/org/updateOrganization").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"schoolId\":987654,\"city\":\"Mumbai\"}"))
-                .andExpect(status().isNoContent());
+                .andExpect(status().isNotFound()).andExpect(content().string("No organization with Id: 987654"));
     }
 
     private ResultActions login(String userName, String passWord) throws Exception {
@@ -165,10 +179,22 @@ class AccessCardApplicationTests {
     }
 
     private int saveOrganization(String templateTypeLink) throws Exception {
+        return idOf(saveOrganizationAnswer(templateTypeLink));
+    }
+
+    private String saveOrganizationAnswer(String templateTypeLink) throws Exception {
         String body = mockMvc.perform(post("/org/saveOrganization").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"schoolName\":\"Green Valley\",\"city\":\"Pune\",\"templateTypeLink\":\"" + templateTypeLink + "\"}"))
                 .andReturn().getResponse().getContentAsString();
-        return Integer.parseInt(data(body).asText().replace("Organization saved successfully with Id: ", ""));
+        return data(body).asText();
+    }
+
+    private int idOf(String answer) {
+        return Integer.parseInt(answer.replaceAll("Organization saved successfully with Id: (\\d+),.*", "$1"));
+    }
+
+    private String passwordOf(String answer) {
+        return answer.replaceAll(".*, password: ", "");
     }
 
     private JsonNode organization(int orgId) throws Exception {

@@ -9,14 +9,14 @@ import org.springframework.web.bind.annotation.RestControllerAdvice;
 public class ExceptionAdvice {
 
     /**
-     * Answers a missing-data failure with HTTP 204 and the exception's error message as body.
+     * Answers a missing-data failure with HTTP 404 and the exception's error message as body.
      *
      * @param noDataFoundException the exception raised when no data was found
      * @return responseWithHttpStatus
      */
     @ExceptionHandler({NoDataFoundException.class})
     public ResponseEntity<Object> handleARException(NoDataFoundException noDataFoundException) {
-        return ResponseEntity.status(HttpStatus.NO_CONTENT).body(noDataFoundException.errorMessage);
+        return ResponseEntity.status(HttpStatus.NOT_FOUND).body(noDataFoundException.errorMessage);
     }
 
 

@@ -23,7 +23,7 @@ public interface OrganizationMapper {
             @Mapping(target = "modifiedTime", expression = "java(java.time.LocalDateTime.now())"),
             @Mapping(target = "createdTime", expression = "java(java.time.LocalDateTime.now())"),
             @Mapping(target = "superUserName", expression = "java(generateRandomUsername())"),
-            @Mapping(target = "superUserPassword",constant = "Test123"),
+            @Mapping(target = "superUserPassword", expression = "java(java.util.UUID.randomUUID().toString())"),
     })
     Organization mapOrgDTOTOOrgEntity(com.management.inbound.Organization organization);
 
@@ -61,7 +61,6 @@ public interface OrganizationMapper {
             orgDTO.setTemplateTypeLink(entityOrgData.getTemplateTypeLink());
             orgDTO.setWebsite(entityOrgData.getWebsite());
             orgDTO.setSuperUserName(entityOrgData.getSuperUserName());
-            orgDTO.setSuperUserPassword(entityOrgData.getSuperUserPassword());
             organizationList.add(orgDTO);
         });
  return organizationList;

@@ -3,6 +3,7 @@ package com.dalverix.card.mapper;
 import com.dalverix.card.entity.Organization;
 
 import java.time.LocalDateTime;
+import java.util.UUID;
 
 import org.springframework.stereotype.Component;
 
@@ -48,7 +49,7 @@ public class OrganizationMapperImpl implements OrganizationMapper {
             organizationEntity.setPincode( organization.getPincode() );
         }
         organizationEntity.setModifiedTime(LocalDateTime.now());
-        organizationEntity.setSuperUserPassword("Test123");
+        organizationEntity.setSuperUserPassword(UUID.randomUUID().toString());
         organizationEntity.setSuperUserName(generateRandomUsername());
         organizationEntity.setCreatedTime(LocalDateTime.now());
         organizationEntity.setIsActive(1);

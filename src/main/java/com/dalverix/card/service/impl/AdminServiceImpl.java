@@ -1,5 +1,6 @@
 package com.dalverix.card.service.impl;
 
+import com.dalverix.card.entity.Organization;
 import com.dalverix.card.repository.OrganizationRepository;
 import com.dalverix.card.service.AdminService;
 import com.management.inbound.Admin;
@@ -7,6 +8,7 @@ import com.management.inbound.AdminResponsePayload;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -14,6 +16,9 @@ public class AdminServiceImpl implements AdminService {
 
 	@Autowired
 	OrganizationRepository organizationRepository;
+
+	@Autowired
+	PasswordEncoder passwordEncoder;
 
 	@Value("${admin.username}")
 	private String userName;
@@ -30,7 +35,10 @@ public class AdminServiceImpl implements AdminService {
 			adminResponsePayload.setSuccess(true);
 		}else{
 
-			Integer orgId = organizationRepository.getAdmin(admin.getUserName(),admin.getPassWord());
+			Organization organization = organizationRepository.findBySuperUserName(admin.getUserName());
+			Integer orgId = organization != null
+					&& passwordEncoder.matches(admin.getPassWord(), organization.getSuperUserPassword())
+					? organization.getOrgId() : null;
 
 			adminResponsePayload.setIsAdmin(false);
 			adminResponsePayload.setSuccess(orgId!=null);

@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Instant;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.commons.io.FilenameUtils;
 import org.slf4j.Logger;
@@ -51,6 +52,8 @@ public class BaseTemplateServiceImpl implements IBaseTemplateService {
         PREFIX
             + "-"
             + Instant.now().getEpochSecond()
+            + "-"
+            + UUID.randomUUID()
             + "."
             + FilenameUtils.getExtension(file.getOriginalFilename());
 
@@ -89,7 +92,7 @@ public class BaseTemplateServiceImpl implements IBaseTemplateService {
 
 	@Override
 	public List<BaseTemplate> showAllActiveTemplates() {
-		List<BaseTemplate> templates = baseTemplateRepository.findAll();
+		List<BaseTemplate> templates = baseTemplateRepository.findAllByIsActive(1);
 		return templates;
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalverix.card.service.impl;
 
 import com.dalverix.card.entity.Candidate;
+import com.dalverix.card.exceptions.NoDataFoundException;
 import com.dalverix.card.mapper.CandidateMapper;
 import com.dalverix.card.model.CandidateDTO;
 import com.dalverix.card.repository.CandidateRepository;
@@ -19,6 +20,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.FilenameUtils;
@@ -59,6 +61,8 @@ public class CandidateServiceImpl implements CandidateService {
                 PREFIX
                         + "-"
                         + Instant.now().getEpochSecond()
+                        + "-"
+                        + UUID.randomUUID()
                         + "."
                         + FilenameUtils.getExtension(file.getOriginalFilename());
 
@@ -107,6 +111,8 @@ public class CandidateServiceImpl implements CandidateService {
                 PREFIX
                         + "-"
                         + Instant.now().getEpochSecond()
+                        + "-"
+                        + UUID.randomUUID()
                         + "."
                         + FilenameUtils.getExtension(file == null ? null : file.getOriginalFilename());
 
@@ -160,6 +166,8 @@ public class CandidateServiceImpl implements CandidateService {
 				candidate1.setRollNumber(candidate.getRollNumber());
 				candidate1.setState(candidate.getState());
 				candidate1.setSection(candidate.getSection());
+            } else {
+                throw new NoDataFoundException("edit Failed", "No candidate with Id: " + candidateId);
             }
 
 		    Candidate resultSaved = candidateRepository.save(candidate1);

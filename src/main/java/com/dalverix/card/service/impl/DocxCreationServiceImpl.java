@@ -148,6 +148,7 @@ public class DocxCreationServiceImpl {
 
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     } finally {
       if (out != null) {
         out.close();

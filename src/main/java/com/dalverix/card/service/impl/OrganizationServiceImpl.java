@@ -23,7 +23,9 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class OrganizationServiceImpl implements OrganizationService {
@@ -34,16 +36,22 @@ public class OrganizationServiceImpl implements OrganizationService {
 
   @Autowired OrganizationMapper organizationMapper;
 
+  @Autowired PasswordEncoder passwordEncoder;
+
   @Override
   public String saveOrganization(Organization organization) {
 
     com.dalverix.card.entity.Organization organization1 =
         organizationMapper.mapOrgDTOTOOrgEntity(organization);
+    // The generated password is stored hashed and told only in this answer
+    String password = organization1.getSuperUserPassword();
+    organization1.setSuperUserPassword(passwordEncoder.encode(password));
     com.dalverix.card.entity.Organization organization2 = organizationRepository.save(organization1);
 
     Integer id = organization2.getOrgId();
     if (id != null) {
-      return "Organization saved successfully with Id: " + id;
+      return "Organization saved successfully with Id: " + id + ", super user: "
+          + organization2.getSuperUserName() + ", password: " + password;
     } else {
       throw new NoDataFoundException("save Failed", "Data is not saved Successfully");
     }
@@ -121,6 +129,7 @@ public class OrganizationServiceImpl implements OrganizationService {
   }
 
   @Override
+  @Transactional
   public void deleteOrganization(Integer id) {
     organizationRepository.updateOrganizationStatus(id);
   }
