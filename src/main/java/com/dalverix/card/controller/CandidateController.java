@@ -76,7 +76,7 @@ public class CandidateController {
     }
 
     @PutMapping("/submitPrint/{orgid}/{candidateId}")
-    public ResponseEntity<IResponse> saveCandidate(@PathVariable(name = "orgid") Integer orgid,
+    public ResponseEntity<IResponse> submitPrint(@PathVariable(name = "orgid") Integer orgid,
                                                    @PathVariable(name = "candidateId") Integer candidateId) {
         candidateService.updateReadyForPrint(orgid, candidateId);
         printProcessorService.processPrintForCandidates(Arrays.asList(candidateId), orgid);

@@ -15,7 +15,7 @@ public class ExceptionAdvice {
      * @return responseWithHttpStatus
      */
     @ExceptionHandler({NoDataFoundException.class})
-    public ResponseEntity<Object> handleARException(NoDataFoundException noDataFoundException) {
+    public ResponseEntity<Object> handleNoDataFoundException(NoDataFoundException noDataFoundException) {
         return ResponseEntity.status(HttpStatus.NOT_FOUND).body(noDataFoundException.errorMessage);
     }
 

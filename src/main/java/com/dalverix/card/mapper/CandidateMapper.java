@@ -32,9 +32,9 @@ public interface CandidateMapper {
     })
     Candidate mapCandidateDTOTOCandidateEntity(CandidateDTO candidate, Integer orgId, String filePath);
 
-    default List<com.management.inbound.Candidate> mapCandidateEntityTOCandidateDTO(List<Candidate> entityOrganization){
+    default List<com.management.inbound.Candidate> mapCandidateEntityTOCandidateDTO(List<Candidate> entityCandidates){
         List<com.management.inbound.Candidate> candidateList = new ArrayList<>();
-        entityOrganization.stream().forEach(entityCandidateData -> {
+        entityCandidates.stream().forEach(entityCandidateData -> {
             com.management.inbound.Candidate candidateDTO = new com.management.inbound.Candidate();
             candidateDTO.setStudentId(entityCandidateData.getCandidateId());
             candidateDTO.setStudentName(entityCandidateData.getName());
@@ -60,26 +60,26 @@ public interface CandidateMapper {
         return candidateList;
     }
 
-    default com.management.inbound.Candidate mapCandidateEntityTOCandidateDTOEdit(Candidate entityOrganization){
+    default com.management.inbound.Candidate mapCandidateEntityTOCandidateDTOEdit(Candidate entityCandidate){
             com.management.inbound.Candidate candidateDTO = new com.management.inbound.Candidate();
-            candidateDTO.setStudentId(entityOrganization.getCandidateId());
-            candidateDTO.setStudentName(entityOrganization.getName());
-            candidateDTO.setAddress(entityOrganization.getAddress());
-            candidateDTO.setCity(entityOrganization.getCity());
-            candidateDTO.setDistrict(entityOrganization.getDistrict());
-            candidateDTO.setEmail(entityOrganization.getEmail());
-            candidateDTO.setPhoneNumber(entityOrganization.getPrimaryPhone());
-            candidateDTO.setEmergencyNumber(entityOrganization.getSosPhone());
-            candidateDTO.setPincode(entityOrganization.getPincode());
-            candidateDTO.setState(entityOrganization.getState());
-            candidateDTO.setBloodGroup(entityOrganization.getBloodGroup());
-            candidateDTO.setClassName(entityOrganization.getClassName());
-            candidateDTO.setDob(entityOrganization.getDob());
-            candidateDTO.setDoj(entityOrganization.getDoj());
-            candidateDTO.setFatherGuardianName(entityOrganization.getFatherName());
-            candidateDTO.setMotherName(entityOrganization.getMotherName());
-            candidateDTO.setRollNumber(entityOrganization.getRollNumber());
-            candidateDTO.setSection(entityOrganization.getSection());
+            candidateDTO.setStudentId(entityCandidate.getCandidateId());
+            candidateDTO.setStudentName(entityCandidate.getName());
+            candidateDTO.setAddress(entityCandidate.getAddress());
+            candidateDTO.setCity(entityCandidate.getCity());
+            candidateDTO.setDistrict(entityCandidate.getDistrict());
+            candidateDTO.setEmail(entityCandidate.getEmail());
+            candidateDTO.setPhoneNumber(entityCandidate.getPrimaryPhone());
+            candidateDTO.setEmergencyNumber(entityCandidate.getSosPhone());
+            candidateDTO.setPincode(entityCandidate.getPincode());
+            candidateDTO.setState(entityCandidate.getState());
+            candidateDTO.setBloodGroup(entityCandidate.getBloodGroup());
+            candidateDTO.setClassName(entityCandidate.getClassName());
+            candidateDTO.setDob(entityCandidate.getDob());
+            candidateDTO.setDoj(entityCandidate.getDoj());
+            candidateDTO.setFatherGuardianName(entityCandidate.getFatherName());
+            candidateDTO.setMotherName(entityCandidate.getMotherName());
+            candidateDTO.setRollNumber(entityCandidate.getRollNumber());
+            candidateDTO.setSection(entityCandidate.getSection());
         return candidateDTO;
     }
 
