@@ -136,41 +136,41 @@ public class CandidateServiceImpl implements CandidateService {
 
             Optional<Candidate> candidateOptional = candidateRepository.findById(candidateId);
 
-			Candidate candidate1 = new Candidate();
+			Candidate storedCandidate = new Candidate();
             if (candidateOptional.isPresent()) {
-				candidate1 = candidateOptional.get();
-				candidate1.setCandidateId(candidateId);
-				candidate1.setCity(candidate.getCity());
-				candidate1.setAddress(candidate.getAddress());
-				candidate1.setDob(candidate.getDob());
-				candidate1.setDoj(candidate.getDoj());
-				candidate1.setName(candidate.getStudentName());
-				candidate1.setEmail(candidate.getEmail());
-				candidate1.setBloodGroup(candidate.getBloodGroup());
-				candidate1.setClassName(candidate.getClassName());
-				candidate1.setDistrict(candidate.getDistrict());
-				candidate1.setFatherName(candidate.getFatherGuardianName());
-				candidate1.setModifiedTs(LocalDateTime.now());
-				candidate1.setMotherName(candidate.getMotherName());
-				candidate1.setOrganizationId(orgId);
-				candidate1.setIsActive(0);
-				candidate1.setIsPrint(0);
-				candidate1.setReadyForPrint(0);
-				candidate1.setPincode(candidate.getPincode());
-				candidate1.setPrimaryPhone(candidate.getPhoneNumber());
+				storedCandidate = candidateOptional.get();
+				storedCandidate.setCandidateId(candidateId);
+				storedCandidate.setCity(candidate.getCity());
+				storedCandidate.setAddress(candidate.getAddress());
+				storedCandidate.setDob(candidate.getDob());
+				storedCandidate.setDoj(candidate.getDoj());
+				storedCandidate.setName(candidate.getStudentName());
+				storedCandidate.setEmail(candidate.getEmail());
+				storedCandidate.setBloodGroup(candidate.getBloodGroup());
+				storedCandidate.setClassName(candidate.getClassName());
+				storedCandidate.setDistrict(candidate.getDistrict());
+				storedCandidate.setFatherName(candidate.getFatherGuardianName());
+				storedCandidate.setModifiedTs(LocalDateTime.now());
+				storedCandidate.setMotherName(candidate.getMotherName());
+				storedCandidate.setOrganizationId(orgId);
+				storedCandidate.setIsActive(0);
+				storedCandidate.setIsPrint(0);
+				storedCandidate.setReadyForPrint(0);
+				storedCandidate.setPincode(candidate.getPincode());
+				storedCandidate.setPrimaryPhone(candidate.getPhoneNumber());
 				if (filePath != null) {
-					candidate1.setIdCardPath(filePath.toString());
-					candidate1.setProfileImage(filePath.toAbsolutePath().toString());
+					storedCandidate.setIdCardPath(filePath.toString());
+					storedCandidate.setProfileImage(filePath.toAbsolutePath().toString());
 				}
-				candidate1.setSosPhone(candidate.getEmergencyNumber());
-				candidate1.setRollNumber(candidate.getRollNumber());
-				candidate1.setState(candidate.getState());
-				candidate1.setSection(candidate.getSection());
+				storedCandidate.setSosPhone(candidate.getEmergencyNumber());
+				storedCandidate.setRollNumber(candidate.getRollNumber());
+				storedCandidate.setState(candidate.getState());
+				storedCandidate.setSection(candidate.getSection());
             } else {
                 throw new NoDataFoundException("edit Failed", "No candidate with Id: " + candidateId);
             }
 
-		    Candidate resultSaved = candidateRepository.save(candidate1);
+		    Candidate resultSaved = candidateRepository.save(storedCandidate);
             return "Candidate saved successfully with Id: "+resultSaved.getCandidateId();
         }catch(DataIntegrityViolationException sqlException){
             log.error(sqlException.getMessage());
@@ -191,8 +191,8 @@ public class CandidateServiceImpl implements CandidateService {
 
 	@Override
 	public List<com.management.inbound.Candidate> showAllCandidatesPerOrgByClassName(Integer orgId, String className) {
-		List<Candidate> dsts = candidateRepository.getAllCandidatesByOrgIdAndByClassName(orgId,className);
-		return candidateMapper.mapCandidateEntityTOCandidateDTO(dsts);
+		List<Candidate> candidates = candidateRepository.getAllCandidatesByOrgIdAndByClassName(orgId,className);
+		return candidateMapper.mapCandidateEntityTOCandidateDTO(candidates);
 	}
 
 	@Override

@@ -41,17 +41,17 @@ public class OrganizationServiceImpl implements OrganizationService {
   @Override
   public String saveOrganization(Organization organization) {
 
-    com.dalverix.card.entity.Organization organization1 =
+    com.dalverix.card.entity.Organization organizationEntity =
         organizationMapper.mapOrgDTOTOOrgEntity(organization);
     // The generated password is stored hashed and told only in this answer
-    String password = organization1.getSuperUserPassword();
-    organization1.setSuperUserPassword(passwordEncoder.encode(password));
-    com.dalverix.card.entity.Organization organization2 = organizationRepository.save(organization1);
+    String password = organizationEntity.getSuperUserPassword();
+    organizationEntity.setSuperUserPassword(passwordEncoder.encode(password));
+    com.dalverix.card.entity.Organization savedOrganization = organizationRepository.save(organizationEntity);
 
-    Integer id = organization2.getOrgId();
+    Integer id = savedOrganization.getOrgId();
     if (id != null) {
       return "Organization saved successfully with Id: " + id + ", super user: "
-          + organization2.getSuperUserName() + ", password: " + password;
+          + savedOrganization.getSuperUserName() + ", password: " + password;
     } else {
       throw new NoDataFoundException("save Failed", "Data is not saved Successfully");
     }
@@ -76,14 +76,14 @@ public class OrganizationServiceImpl implements OrganizationService {
     System.out.println("Map of values:  " + map);
     List<OrgDashboardList> orgDashboardLists = new ArrayList<>();
     if (map.size() == 0) {
-      List<com.dalverix.card.entity.Organization> organization1 = organizationRepository.findAll();
-      organization1.forEach(
+      List<com.dalverix.card.entity.Organization> organizations = organizationRepository.findAll();
+      organizations.forEach(
           organization -> {
-            OrgDashboardList orgDashboardList1 = new OrgDashboardList();
-            orgDashboardList1.setOrgId(organization.getOrgId());
-            orgDashboardList1.setOrgName(organization.getOrgName());
-            orgDashboardList1.setStudentsCount(0L);
-            orgDashboardLists.add(orgDashboardList1);
+            OrgDashboardList orgDashboard = new OrgDashboardList();
+            orgDashboard.setOrgId(organization.getOrgId());
+            orgDashboard.setOrgName(organization.getOrgName());
+            orgDashboard.setStudentsCount(0L);
+            orgDashboardLists.add(orgDashboard);
           });
 
     } else {
