@@ -58,7 +58,6 @@ public class CandidateController {
 
     @GetMapping(value = "/showAllCandidatesByClass/{orgId}")
     public ResponseEntity<IResponse> showAllCandidatesInfoByclass(@PathVariable(name = "orgId") Integer orgId) {
-        candidateService.showAllCandidatesCountPerOrgPerClass(orgId);
         return ResponseEntity.ok().body(new APIResponseImpl(candidateService.showAllCandidatesCountPerOrgPerClass(orgId), true,
                 "all students count fetched successfully by class name"));
     }

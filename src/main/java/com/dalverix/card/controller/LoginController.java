@@ -25,10 +25,10 @@ public class LoginController {
     public ResponseEntity<IResponse> login(@RequestBody Admin admin) {
         AdminResponsePayload adminResponsePayload = adminService.login(admin);
         if (adminResponsePayload.getSuccess()) {
-            return ResponseEntity.ok().body(new APIResponseImpl(adminService.login(admin), adminResponsePayload.getSuccess(),
+            return ResponseEntity.ok().body(new APIResponseImpl(adminResponsePayload, adminResponsePayload.getSuccess(),
                     adminResponsePayload.getSuccess() ? "successfully logged in" : "user Name/Password are not matched"));
         } else {
-            return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new APIResponseImpl(adminService.login(admin), adminResponsePayload.getSuccess(),
+            return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new APIResponseImpl(adminResponsePayload, adminResponsePayload.getSuccess(),
                     adminResponsePayload.getSuccess() ? "successfully logged in" : "user Name/Password are not matched"));
         }
 

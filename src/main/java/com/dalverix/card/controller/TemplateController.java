@@ -39,7 +39,6 @@ public class TemplateController {
 
     @GetMapping(value = "/getAllTemplates")
     public ResponseEntity<IResponse> showAllTemplates() {
-        baseTemplateService.showAllActiveTemplates();
         return ResponseEntity.ok().body(new APIResponseImpl(baseTemplateService.showAllActiveTemplates(), true,
                 "All Templates fetched successfully"));
     }

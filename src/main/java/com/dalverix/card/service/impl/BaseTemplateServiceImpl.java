@@ -92,7 +92,6 @@ public class BaseTemplateServiceImpl implements IBaseTemplateService {
 
 	@Override
 	public List<BaseTemplate> showAllActiveTemplates() {
-		List<BaseTemplate> templates = baseTemplateRepository.findAllByIsActive(1);
-		return templates;
+		return baseTemplateRepository.findAllByIsActive(1);
 	}
 }

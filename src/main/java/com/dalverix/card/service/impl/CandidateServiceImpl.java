@@ -1,5 +1,6 @@
 package com.dalverix.card.service.impl;
 
+import com.dalverix.card.constants.Constants;
 import com.dalverix.card.entity.Candidate;
 import com.dalverix.card.exceptions.NoDataFoundException;
 import com.dalverix.card.mapper.CandidateMapper;
@@ -82,7 +83,7 @@ public class CandidateServiceImpl implements CandidateService {
 
             Candidate entity = candidateMapper.mapCandidateDTOTOCandidateEntity(candidate, orgId, filePath.toString());
             Candidate resultSaved = candidateRepository.save(entity);
-            return "Candidate saved successfully with Id: "+resultSaved.getCandidateId();
+            return Constants.SUCCESS_MESSAGE_CANDIDATE+resultSaved.getCandidateId();
         }catch(DataIntegrityViolationException sqlException){
             log.error(sqlException.getMessage());
             return "Please provide different template Name as this name already taken";
@@ -171,7 +172,7 @@ public class CandidateServiceImpl implements CandidateService {
             }
 
 		    Candidate resultSaved = candidateRepository.save(storedCandidate);
-            return "Candidate saved successfully with Id: "+resultSaved.getCandidateId();
+            return Constants.SUCCESS_MESSAGE_CANDIDATE+resultSaved.getCandidateId();
         }catch(DataIntegrityViolationException sqlException){
             log.error(sqlException.getMessage());
             return "Please provide different template Name as this name already taken";
@@ -200,8 +201,7 @@ public class CandidateServiceImpl implements CandidateService {
 
 		List<Candidate> candidateList = candidateRepository.getAllCandidatesByOrgId(orgId);
 
-		Map<String, Long> candidateCountPerClass = candidateList.stream().collect(Collectors.groupingBy(Candidate::getClassName, Collectors.counting()));
-		return candidateCountPerClass;
+		return candidateList.stream().collect(Collectors.groupingBy(Candidate::getClassName, Collectors.counting()));
 	}
 
 	@Override

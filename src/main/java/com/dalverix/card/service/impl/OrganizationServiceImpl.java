@@ -1,5 +1,6 @@
 package com.dalverix.card.service.impl;
 
+import com.dalverix.card.constants.Constants;
 import com.dalverix.card.entity.Candidate;
 import com.dalverix.card.exceptions.NoDataFoundException;
 import com.dalverix.card.mapper.OrganizationMapper;
@@ -50,7 +51,7 @@ public class OrganizationServiceImpl implements OrganizationService {
 
     Integer id = savedOrganization.getOrgId();
     if (id != null) {
-      return "Organization saved successfully with Id: " + id + ", super user: "
+      return Constants.SUCCESS_MESSAGE + id + ", super user: "
           + savedOrganization.getSuperUserName() + ", password: " + password;
     } else {
       throw new NoDataFoundException("save Failed", "Data is not saved Successfully");
