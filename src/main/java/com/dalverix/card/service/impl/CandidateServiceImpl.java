@@ -137,7 +137,7 @@ public class CandidateServiceImpl implements CandidateService {
 
             Optional<Candidate> candidateOptional = candidateRepository.findById(candidateId);
 
-			Candidate storedCandidate = new Candidate();
+			Candidate storedCandidate;
             if (candidateOptional.isPresent()) {
 				storedCandidate = candidateOptional.get();
 				storedCandidate.setCandidateId(candidateId);
